@@ -66,6 +66,7 @@ class CommonPreviewControllerTest {
     void errorPathsEndInAnErrorOrAnEmptyAnswer() {
         assertEquals(500, post("/order/unbound", "{}").getStatusCodeValue());
         assertEquals(500, post("/order/fail", "{}").getStatusCodeValue());
+        assertEquals(500, post("/order/missing", "{}").getStatusCodeValue());
 
         ResponseEntity<String> direct = post("/common/preview", "{}");
         assertEquals(200, direct.getStatusCodeValue());

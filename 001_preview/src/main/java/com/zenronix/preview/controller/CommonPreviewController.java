@@ -84,6 +84,8 @@ public class CommonPreviewController {
                 throw new ServiceException("1", "请求代码平台失败");
             }
 
+            objCodeStr = jsonObject.getJSONObject("data").getJSONObject("bindingData").getString("objCode");
+            objMethodCodeStr = jsonObject.getJSONObject("data").getJSONObject("bindingData").getString("objMethodCode");
             // 处理下rspMo
             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("bindingData").getJSONObject("rspMo").getJSONArray("bindItemList");
             for (Object o : jsonArray) {
@@ -211,7 +213,7 @@ public class CommonPreviewController {
             if (ObjectUtil.isNotEmpty(subDataItem)) {
                 doFindChildAttr(subDataItem.toString(), allFileds);
             } else {
-                break;
+                continue;
             }
         }
 
@@ -235,8 +237,8 @@ public class CommonPreviewController {
         // The whole "data" JSON, including its "url" key, is bound onto the parameter type.
         Object invoke = ReflectUtil.invoke(bean, method, JSONUtil.toBean(reqDataJson, parameterType));
 
-        // The return value's toString() must be a JSON object. A null return throws here.
-        JSONObject jsonObject = JSON.parseObject(invoke.toString());
+        // The return value is written as JSON and read back as an object.
+        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(invoke));
         String str = JSON.toJSONString(jsonObject, filter);
         log.info("RPC调用服务出参：" + str);
         return str;

@@ -143,8 +143,8 @@ public class CommonPreviewController {
             return respJsonObj;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            throw new ZTBusinessException("该class(" + e.getMessage() + ")不存在，请检查该maven依赖");
         }
-        return null;
     }
 
     private JSONObject getRequestData(HttpServletRequest request, List<MdpExtendFieldDataBo> reqParamExtFieldDataBos) {
@@ -185,7 +185,7 @@ public class CommonPreviewController {
 
             // 查找嵌套子属性
             if (!ObjectUtil.isNotEmpty(subDataItem)) {
-                break;
+                continue;
             }
             doFindChildAttr(subDataItem.toString(), allFileds);
         }

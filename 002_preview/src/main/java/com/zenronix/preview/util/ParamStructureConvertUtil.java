@@ -47,9 +47,8 @@ public class ParamStructureConvertUtil {
                 //关闭循环引用检测
                 SerializerFeature.DisableCircularReferenceDetect
         );
-        // This mutates the shared global SerializeConfig, so every fastjson call using the global
-        // config also writes Long, long and BigInteger as strings, e.g. 12 becomes "12".
-        SerializeConfig serializeConfig = SerializeConfig.globalInstance;  //BigInteger以字符串输出
+        // Only toJSONString uses this config; fastjson's global config is left as it is.
+        SerializeConfig serializeConfig = new SerializeConfig();  //BigInteger以字符串输出
         serializeConfig.put( BigInteger.class, ToStringSerializer.instance);
         serializeConfig.put( Long.class,ToStringSerializer.instance);  //Long类型以字符串输出
         serializeConfig.put( long.class,ToStringSerializer.instance);  //long类型以字符串输出
@@ -74,7 +73,7 @@ public class ParamStructureConvertUtil {
         //bean为jsonArray
         if (obj instanceof JSONArray || obj instanceof ArrayList) {
             // The round trip builds a new array, so the caller's list is left unchanged. Inputs
-            // that are not JSONObject, JSONArray or ArrayList are returned as they are.
+            // that are not a JSONArray, an ArrayList or an object (a string, a number) are returned as they are.
             JSONArray objArray = JSON.parseArray( JSON.toJSONString( obj ));
             for (int i = 0; i < objArray.size( ); i++) {
                 objArray.set( i,  flatExtField( objArray.get( i )) );
@@ -82,7 +81,7 @@ public class ParamStructureConvertUtil {
             obj = objArray;
         }
         //bean为jsonObject
-        else if(obj instanceof JSONObject) {
+        else if(obj instanceof JSONObject || JSON.toJSON( obj ) instanceof JSONObject) {
             JSONObject jsonObject = JSON.parseObject( JSON.toJSONString( obj ) );
             JSONObject extJsonObj = new JSONObject();
             Iterator keyIterator = jsonObject.keySet( ).iterator( );

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenronix.dyc.base.bo.BaseExtendFieldBo;
+import com.zenronix.host.OrderTestService;
 import com.zenronix.preview.bo.MdpExtendFieldDataBo;
 
 import java.math.BigInteger;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +28,11 @@ class ParamStructureConvertUtilTest {
 
         assertEquals(JSON.parseObject("{\"name\":\"a\",\"color\":\"red\",\"child\":{\"size\":\"L\"},"
                 + "\"list\":[{\"id\":1,\"w\":\"2\"}]}"), ParamStructureConvertUtil.flatExtField(obj));
+
+        OrderTestService.Rsp bean = new OrderTestService.Rsp();
+        bean.setOrderNo("SO1");
+        bean.setExtFields(JSON.parseArray("[{\"fieldCode\":\"color\",\"fieldValue\":\"red\"}]", BaseExtendFieldBo.class));
+        assertEquals(JSON.parseObject("{\"orderNo\":\"SO1\",\"color\":\"red\"}"), ParamStructureConvertUtil.flatExtField(bean));
     }
 
     @Test
@@ -57,5 +64,6 @@ class ParamStructureConvertUtilTest {
 
         assertEquals("12", written.get("id"));
         assertEquals("10", written.get("big"));
+        assertEquals("{\"id\":12}", JSON.toJSONString(Collections.singletonMap("id", 12L)));
     }
 }
