@@ -84,10 +84,11 @@ public class CommonPreviewController {
                 throw new ServiceException("1", "请求代码平台失败");
             }
 
-            objCodeStr = jsonObject.getJSONObject("data").getJSONObject("bindingData").getString("objCode");
-            objMethodCodeStr = jsonObject.getJSONObject("data").getJSONObject("bindingData").getString("objMethodCode");
+            JSONObject bindingData = jsonObject.getJSONObject("data").getJSONObject("bindingData");
+            objCodeStr = bindingData.getString("objCode");
+            objMethodCodeStr = bindingData.getString("objMethodCode");
             // 处理下rspMo
-            JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONObject("bindingData").getJSONObject("rspMo").getJSONArray("bindItemList");
+            JSONArray jsonArray = bindingData.getJSONObject("rspMo").getJSONArray("bindItemList");
             for (Object o : jsonArray) {
                 BindItemList bindItemList1 = JSONUtil.toBean(o.toString(), BindItemList.class);
                 bindItemList.add(bindItemList1);

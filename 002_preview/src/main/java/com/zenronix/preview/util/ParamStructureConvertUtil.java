@@ -73,7 +73,8 @@ public class ParamStructureConvertUtil {
         //bean为jsonArray
         if (obj instanceof JSONArray || obj instanceof ArrayList) {
             // The round trip builds a new array, so the caller's list is left unchanged. Inputs
-            // that are not a JSONArray, an ArrayList or an object (a string, a number) are returned as they are.
+            // that are not a JSONArray, an ArrayList or an object (a string, a number) are
+            // returned as they are.
             JSONArray objArray = JSON.parseArray( JSON.toJSONString( obj ));
             for (int i = 0; i < objArray.size( ); i++) {
                 objArray.set( i,  flatExtField( objArray.get( i )) );
