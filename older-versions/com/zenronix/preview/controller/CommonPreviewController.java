@@ -45,10 +45,10 @@ public class CommonPreviewController {
     private ApplicationContext context;
 
     @Value("${generator.url.queryGeneratorInfo:http://203.0.113.10:10830/generator/ability/queryGeneratorInfo}")
-    private String generatorUrlQuryInfo;
+    private String generatorUrlQueryInfo;
 
     @Value("${mateData.url.getDataItem:http://203.0.113.11:10210/getDataItem}")
-    private String mateDataUrlQuryDataItem;
+    private String metaDataUrlQueryDataItem;
 
     /**
      * 公共预览接口
@@ -62,10 +62,10 @@ public class CommonPreviewController {
         if (ObjectUtil.isEmpty(urlObj)) {
             return null;
         }
-        String s = urlObj.toString();
+        String webUrl = urlObj.toString();
         // 参数map
         JSONObject paramMap = new JSONObject();
-        paramMap.put("webUrl", s);
+        paramMap.put("webUrl", webUrl);
         log.info("请求代码平台入参->{}", JSON.toJSONString(paramMap));
 
         // Expected shape: "code", then data.bindingData.rspMo.bindItemList, where each item may
@@ -90,8 +90,8 @@ public class CommonPreviewController {
             // 处理下rspMo
             JSONArray jsonArray = bindingData.getJSONObject("rspMo").getJSONArray("bindItemList");
             for (Object o : jsonArray) {
-                BindItemList bindItemList1 = JSONUtil.toBean(o.toString(), BindItemList.class);
-                bindItemList.add(bindItemList1);
+                BindItemList bindItem = JSONUtil.toBean(o.toString(), BindItemList.class);
+                bindItemList.add(bindItem);
             }
         } catch (Exception e) {
             // Any error here leads to this same generic exception. That includes the one thrown
@@ -103,7 +103,7 @@ public class CommonPreviewController {
         Set<String> fieldNames = new HashSet<>();
         // All nesting levels go into one flat set. For the body above that is saleOrderNo,
         // purName, commodityInfos, salePrice, purchaseCount and skuId.
-        buildfilterInclude(bindItemList, fieldNames);
+        buildFilterInclude(bindItemList, fieldNames);
         SimplePropertyPreFilter simplePropertyPreFilter = new SimplePropertyPreFilter();
         // The filter matches by property name at any depth, so a name bound in a nested list is
         // also dropped from top-level objects.
@@ -130,15 +130,15 @@ public class CommonPreviewController {
     }
 
     // 封装filterInclude集合
-    private void buildfilterInclude(List<BindItemList> bindItemList, Set<String> fieldNames) {
+    private void buildFilterInclude(List<BindItemList> bindItemList, Set<String> fieldNames) {
         if (CollectionUtil.isNotEmpty(bindItemList)) {
             for (BindItemList itemList : bindItemList) {
                 fieldNames.add(itemList.getAttrName());
-                SubDataItem subDataItem1 = itemList.getSubDataItem();
-                if (ObjectUtil.isNotEmpty(subDataItem1)) {
-                    List<BindItemList> subbindItemList = subDataItem1.getBindItemList();
-                    if (CollectionUtil.isNotEmpty(subbindItemList)) {
-                        buildfilterInclude(subbindItemList, fieldNames);
+                SubDataItem subDataItem = itemList.getSubDataItem();
+                if (ObjectUtil.isNotEmpty(subDataItem)) {
+                    List<BindItemList> subBindItemList = subDataItem.getBindItemList();
+                    if (CollectionUtil.isNotEmpty(subBindItemList)) {
+                        buildFilterInclude(subBindItemList, fieldNames);
                     }
                 }
             }
@@ -147,30 +147,30 @@ public class CommonPreviewController {
     }
 
     // 递归收集需要包含的数据models
-    private Set<String> getSetByMateRespStr(String mateResp) {
+    private Set<String> getSetByMetaRespStr(String metaResp) {
         // Code "1", a missing code, missing data or a missing outDataItemListRspBO each yield an
         // empty set. Malformed JSON raises ServiceException instead.
-        HashSet<String> allFileds = new HashSet<>();
+        HashSet<String> allFields = new HashSet<>();
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = JSONObject.parseObject(mateResp);
+            jsonObject = JSONObject.parseObject(metaResp);
             Object codeObj = jsonObject.get("code");
             if (ObjectUtil.isEmpty(codeObj)) {
-                return allFileds;
+                return allFields;
             }
             if ("1".equals(codeObj.toString())) {
-                return allFileds;
+                return allFields;
             }
             Object dataObj = jsonObject.get("data");
             if (ObjectUtil.isEmpty(dataObj)) {
-                return allFileds;
+                return allFields;
             }
             JSONObject dataJsonObj = JSONObject.parseObject(dataObj.toString());
 
             Object outDataItemListRspBO = dataJsonObj.get("outDataItemListRspBO");
             if (ObjectUtil.isEmpty(outDataItemListRspBO)) {
-                return allFileds;
+                return allFields;
             }
             JSONArray outDataItemArray = JSON.parseArray(outDataItemListRspBO.toString());
 
@@ -183,13 +183,13 @@ public class CommonPreviewController {
                     continue;
                 }
 
-                allFileds.add(attrCodeObj.toString());
+                allFields.add(attrCodeObj.toString());
                 if (ObjectUtil.isNotEmpty(subDataItem)) {
-                    doFindChildAttr(subDataItem.toString(), allFileds);
+                    doFindChildAttr(subDataItem.toString(), allFields);
                 }
 
             }
-            return allFileds;
+            return allFields;
 
         } catch (Exception e) {
             throw new ServiceException("1", "请求元数据系统转换json失败");
@@ -199,7 +199,7 @@ public class CommonPreviewController {
     }
 
     // 递归寻找属性
-    private void doFindChildAttr(String dataItemStr, HashSet<String> allFileds) {
+    private void doFindChildAttr(String dataItemStr, HashSet<String> allFields) {
         JSONArray outDataItemArray = JSON.parseArray(dataItemStr);
 
         for (Object o : outDataItemArray) {
@@ -210,9 +210,9 @@ public class CommonPreviewController {
                 continue;
             }
 
-            allFileds.add(attrCodeObj.toString());
+            allFields.add(attrCodeObj.toString());
             if (ObjectUtil.isNotEmpty(subDataItem)) {
-                doFindChildAttr(subDataItem.toString(), allFileds);
+                doFindChildAttr(subDataItem.toString(), allFields);
             } else {
                 continue;
             }
@@ -236,10 +236,10 @@ public class CommonPreviewController {
             throw new ServiceException("1", "getBean异常:" + e.getMessage());
         }
         // The whole "data" JSON, including its "url" key, is bound onto the parameter type.
-        Object invoke = ReflectUtil.invoke(bean, method, JSONUtil.toBean(reqDataJson, parameterType));
+        Object result = ReflectUtil.invoke(bean, method, JSONUtil.toBean(reqDataJson, parameterType));
 
         // The return value is written as JSON and read back as an object.
-        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(invoke));
+        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
         String str = JSON.toJSONString(jsonObject, filter);
         log.info("RPC调用服务出参：" + str);
         return str;

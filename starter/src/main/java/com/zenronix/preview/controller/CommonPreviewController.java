@@ -171,7 +171,7 @@ public class CommonPreviewController {
     }
 
 
-    private void doFindChildAttr(String dataItemStr, HashSet<String> allFileds) {
+    private void doFindChildAttr(String dataItemStr, HashSet<String> allFields) {
         JSONArray outDataItemArray = JSON.parseArray(dataItemStr);
         for (Object o : outDataItemArray) {
             JSONObject outDataJsonObj = JSONObject.parseObject(o.toString());
@@ -181,13 +181,13 @@ public class CommonPreviewController {
             if (ObjectUtil.isEmpty(attrCodeObj)) {
                 continue;
             }
-            allFileds.add(attrCodeObj.toString());
+            allFields.add(attrCodeObj.toString());
 
             // 查找嵌套子属性
             if (!ObjectUtil.isNotEmpty(subDataItem)) {
                 continue;
             }
-            doFindChildAttr(subDataItem.toString(), allFileds);
+            doFindChildAttr(subDataItem.toString(), allFields);
         }
     }
 
@@ -201,9 +201,9 @@ public class CommonPreviewController {
             }
             throw new ZTBusinessException("getBean异常:" + e.getMessage());
         }
-        Object invoke = ReflectUtil.invoke(bean, method, JSON.parseObject(reqDataJson, parameterType));
+        Object result = ReflectUtil.invoke(bean, method, JSON.parseObject(reqDataJson, parameterType));
 
-        String jsonStr = JSON.toJSONString(invoke);
+        String jsonStr = JSON.toJSONString(result);
         JSONObject jsonObject = JSON.parseObject(jsonStr);
         String str = JSON.toJSONString(jsonObject, new PropertyFilter() {
             @Override
