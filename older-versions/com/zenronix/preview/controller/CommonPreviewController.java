@@ -213,8 +213,6 @@ public class CommonPreviewController {
             allFields.add(attrCodeObj.toString());
             if (ObjectUtil.isNotEmpty(subDataItem)) {
                 doFindChildAttr(subDataItem.toString(), allFields);
-            } else {
-                continue;
             }
         }
 

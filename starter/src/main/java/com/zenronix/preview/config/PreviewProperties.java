@@ -90,7 +90,7 @@ public class PreviewProperties implements Serializable {
         if (o == this) return true;
         if (!(o instanceof PreviewProperties)) return false;
         final PreviewProperties other = (PreviewProperties) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$openPreview = this.getOpenPreview();
         final Object other$openPreview = other.getOpenPreview();
         if (this$openPreview == null ? other$openPreview != null : !this$openPreview.equals(other$openPreview))

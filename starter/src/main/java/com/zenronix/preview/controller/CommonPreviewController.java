@@ -3,7 +3,6 @@ package com.zenronix.preview.controller;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.ReflectUtil;
 import cn.hutool.http.HttpRequest;
-import cn.hutool.http.HttpResponse;
 import cn.hutool.json.JSONUtil;
 
 import com.alibaba.fastjson.JSON;
@@ -71,11 +70,10 @@ public class CommonPreviewController {
             log.debug("\u8bf7\u6c42\u4ee3\u7801\u5e73\u53f0\u5165\u53c2->{}", JSON.toJSONString(paramMap));
         }
 
-        HttpResponse execute = HttpRequest.post(previewProperties.getQueryUrl())
+        String body = HttpRequest.post(previewProperties.getQueryUrl())
                 .body(JSON.toJSONString(paramMap))
                 .timeout(previewProperties.getTimeout())
-                .execute();
-        String body = execute.body();
+                .execute().body();
         if (log.isDebugEnabled()) {
             log.info("\u8bf7\u6c42\u4ee3\u7801\u5e73\u53f0\u51fa\u53c2->{}", body);
         }
@@ -184,7 +182,7 @@ public class CommonPreviewController {
             allFields.add(attrCodeObj.toString());
 
             // 查找嵌套子属性
-            if (!ObjectUtil.isNotEmpty(subDataItem)) {
+            if (ObjectUtil.isEmpty(subDataItem)) {
                 continue;
             }
             doFindChildAttr(subDataItem.toString(), allFields);
@@ -203,8 +201,7 @@ public class CommonPreviewController {
         }
         Object result = ReflectUtil.invoke(bean, method, JSON.parseObject(reqDataJson, parameterType));
 
-        String jsonStr = JSON.toJSONString(result);
-        JSONObject jsonObject = JSON.parseObject(jsonStr);
+        JSONObject jsonObject = JSON.parseObject(JSON.toJSONString(result));
         String str = JSON.toJSONString(jsonObject, new PropertyFilter() {
             @Override
             public boolean apply(Object object, String propertyName, Object propertyValue) {

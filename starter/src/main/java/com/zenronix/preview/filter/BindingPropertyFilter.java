@@ -38,7 +38,7 @@ public class BindingPropertyFilter implements PropertyPreFilter {
             // Names from every nesting level go into one flat set, so a name configured at any
             // depth is kept wherever that property appears.
             includes.add( item.getAttrName() );
-            if (( item.getSubDataItem() != null )) {
+            if (item.getSubDataItem() != null) {
                 dealRspMo( item.getSubDataItem() );
             }
         }

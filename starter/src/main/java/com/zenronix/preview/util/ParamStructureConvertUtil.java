@@ -53,15 +53,13 @@ public class ParamStructureConvertUtil {
         serializeConfig.put( Long.class,ToStringSerializer.instance);  //Long类型以字符串输出
         serializeConfig.put( long.class,ToStringSerializer.instance);  //long类型以字符串输出
         fastJsonConfig.setSerializeConfig( serializeConfig );
-        fastJsonConfig.getFeatures();
         FAST_JSON_CONFIG = fastJsonConfig;
     }
 
     public static String toJSONString(Object obj) {
-        String jsonString = JSON.toJSONString( obj,
+        return JSON.toJSONString( obj,
                 FAST_JSON_CONFIG.getSerializeConfig( ),
                 FAST_JSON_CONFIG.getSerializerFeatures( ));
-        return jsonString;
     }
 
     /**
@@ -133,8 +131,7 @@ public class ParamStructureConvertUtil {
     public static List<BaseExtendFieldBo> flatAndFilter(List<MdpExtendFieldDataBo> reqParamExtFieldDataBos, JSONObject jsonObject) {
         //扩展字段处理
         // 用JsonFlattener 以map结构对参数进行扁平化
-        String jsonObjToString = JSON.toJSONString( jsonObject );
-        Map<String, Object> extFieldMap = JsonFlattener.flattenAsMap( jsonObjToString );
+        Map<String, Object> extFieldMap = JsonFlattener.flattenAsMap( JSON.toJSONString( jsonObject ) );
 
         // 对接口定义的扩展字段提取出编码集合
         List<String> extFieldList = reqParamExtFieldDataBos.stream()
